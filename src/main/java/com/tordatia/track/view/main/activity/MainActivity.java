@@ -416,8 +416,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Saves the current tab id that onCreate reads back as "fragments".
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("fragments", SharedUtil.getInt("Fragmentid"));
         Log.d("print", this.getClass().getSimpleName() + ">>>>--资源回收----保存数据------->");
     }

@@ -784,6 +784,7 @@ public class HomeFragment extends Fragment {
                             SharedUtil.putString("latitude", latitude + "");
                             SharedUtil.putString("longitude", longitude + "");
                             SharedUtil.putString("address", address + "");
+                            SharedUtil.putString("positionway", positionway);
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                             Log.d("print", this.getClass().getSimpleName() + ">>>>---定位信息---单点--------->" + latitude + "  " + longitude + "  " + simpleDateFormat.format(new Date()) + address);
                             // A zero latitude or longitude is treated as no fix and is not
@@ -840,7 +841,7 @@ public class HomeFragment extends Fragment {
             String y=locationy;
             // Walks the cache from newest to oldest. The first cached address contained in the new
             // address replaces the coordinates with that entry's pair.
-            for (int i = locationentities.size() - 1; i > 0; i--) {
+            for (int i = locationentities.size() - 1; i >= 0; i--) {
                 if (address.contains(locationentities.get(i).getAddress())) {
                     Log.d("print", ">>>>---------单点--查看缓存数据库查重覆盖经纬度-->" + locationentities.get(i));
                     // The cached locationx becomes latitude (y) and locationy becomes longitude

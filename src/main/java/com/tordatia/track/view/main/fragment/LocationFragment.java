@@ -255,7 +255,7 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
                                     LocationBean.DataBean data=locationBean.getData().get(locationBean.getData().size()-1);
                                     Friendlocationentity.DataBean dataBean= new Friendlocationentity.DataBean(data.getPlaceName(),"本人",SharedUtil.getString("headimgurl"),
                                             data.getAddTime(),
-                                            new Friendlocationentity.DataBean.PlaceInfoBean(data.getLongitude(),data.getLatitude()));
+                                            new Friendlocationentity.DataBean.PlaceInfoBean(data.getLatitude(),data.getLongitude()));
                                     listdataBeans.add(0,dataBean);
                                     locationadapter.setDatas(listdataBeans);
                                 }else {
