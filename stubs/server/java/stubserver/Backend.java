@@ -114,6 +114,8 @@ final class Backend {
     private final Map<String, Handler> signedIn = new HashMap<>();
     private int nextId = 100001, nextMsg = 1, nextContact = 1, nextOrder = 1;
     private LocalDate demoDay;
+    /** The newest version offered when a test set one; else the setting. */
+    volatile String version;
 
     Backend(Properties settings) {
         this.settings = settings;
@@ -121,7 +123,7 @@ final class Backend {
         open.put("/Publicapi/User/getBeiyongHost", (u, p, host) -> m("code", 1, "info", List.of(m("host", host))));
         open.put("/Publicapi/User/abStatusVest", (u, p, host) -> abStatusVest(p));
         open.put("/Publicapi/User/getVersion", (u, p, host) -> m("code", 1, "info",
-                m("versionName", setting("version.name"), "downloadUrl", url(host, setting("version.downloadUrl")))));
+                m("versionName", version != null ? version : setting("version.name"), "downloadUrl", url(host, setting("version.downloadUrl")))));
         open.put("/Publicapi/User/addOpenApp", this::addOpenApp);
         open.put("/Newtool/Loginchange/quickLogin", (u, p, host) -> quickLogin(p));
         open.put("/Newtool/Loginchange/sendSmsCode", (u, p, host) -> sendSmsCode(p));
@@ -199,6 +201,12 @@ final class Backend {
 
     synchronized List<String> log() {
         return new ArrayList<>(log);
+    }
+
+    synchronized List<String> records(String phone) {
+        List<String> out = new ArrayList<>();
+        for (Rec r : users.get(phones.get(phone)).records) out.add(r.latitude + "," + r.longitude + "," + r.placeName + "," + r.positionway);
+        return out;
     }
 
     private void log(String line) {

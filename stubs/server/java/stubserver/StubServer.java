@@ -128,6 +128,16 @@ public final class StubServer {
         return backend.log();
     }
 
+    /** The position records of the number's user, oldest first, as "latitude,longitude,placeName,positionway". */
+    public List<String> records(String phone) {
+        return backend.records(phone);
+    }
+
+    /** Offers versionName as the newest app version (until reset) instead of the setting. */
+    public void setVersion(String versionName) {
+        backend.version = versionName;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");

@@ -342,6 +342,7 @@ public class LocationActivity extends AppCompatActivity {
                         // The raw response for demo ids is cached here and read back by the branch
                         // above on later loads.
                         SharedUtil.putString("yanshiguiji",s);
+                        SharedUtil.putString("downmoni", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     }
                     LocationBean locationBean = new Gson().fromJson(s, LocationBean.class);
                     Log.d("printlocationfragment", locationBean.toString());
