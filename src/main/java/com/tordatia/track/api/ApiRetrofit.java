@@ -2,9 +2,6 @@ package com.tordatia.track.api;
 
 import com.tordatia.track.utils.Getmtdate;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -15,11 +12,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ApiRetrofit {
     private static ApiRetrofit instance;
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
-            .writeTimeout(20, TimeUnit.SECONDS)
-            .build();
     private String baseUrl;
     private ApiService apiService;
 
@@ -35,7 +27,7 @@ public class ApiRetrofit {
         if (apiService == null || !base.equals(baseUrl)) {
             apiService = new Retrofit.Builder()
                     .baseUrl(base + "/")
-                    .client(client)
+                    .client(Getmtdate.client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())

@@ -25,7 +25,8 @@ import okhttp3.ResponseBody;
  */
 public class Getmtdate {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final OkHttpClient client = new OkHttpClient.Builder()
+    /** Shared with ApiRetrofit, so both clients use one connection pool and the same timeouts. */
+    public static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
