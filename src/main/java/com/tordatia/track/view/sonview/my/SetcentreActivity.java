@@ -45,11 +45,16 @@ public class SetcentreActivity extends AppCompatActivity {
         findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The same keys the logged-out paths of MainActivity and MyFragment clear.
+                // The keys MyFragment.dingweiCancellation clears when an account ends, so no
+                // membership is left behind for the next user.
                 SharedUtil.putString("userID", null);
                 SharedUtil.putString("headimgurl", null);
                 SharedUtil.putString("username", null);
+                SharedUtil.putBoolean("ismember", false);
                 SharedUtil.putString("phonenumber", null);
+                SharedUtil.putBoolean("Discount", false);
+                SharedUtil.putString("membershipduetime", null);
+                SharedUtil.putString("memberstate", null);
                 Intent intent = new Intent(SetcentreActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 public class LocationFragmentTest extends TestBase {
 
     @Test
@@ -37,8 +39,13 @@ public class LocationFragmentTest extends TestBase {
                 .findFragmentByTag(LocationFragment.class.getName());
         RecyclerView list = fragment.getView().findViewById(R.id.rl);
         AMap map = ((MapView) fragment.getView().findViewById(R.id.map)).getMap();
+        BooleanSupplier listShowsOwnEntryAndFriend =
+                () -> list.getAdapter().getItemCount() == 3 && !list.isLayoutRequested() && list.getChildCount() == 3;
+        // The start's own load settles first, as a person sees the list before tapping the tab;
+        // the tap empties the list and loads it again.
+        waitFor(listShowsOwnEntryAndFriend);
         activity.findViewById(R.id.bottom_navigation_bar_2).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && !list.isLayoutRequested() && list.getChildCount() == 3);
+        waitFor(listShowsOwnEntryAndFriend);
         assertEquals("本人", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals("浙江省杭州市西湖区", ((TextView) list.getChildAt(1).findViewById(R.id.location)).getText().toString());
         assertEquals("普通用户0002", ((TextView) list.getChildAt(2).findViewById(R.id.name)).getText().toString());
