@@ -69,7 +69,7 @@ public class AddSOSAdapter extends RecyclerView.Adapter<AddSOSAdapter.MyViewHold
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onClick(v, datas.get(getAdapterPosition()).getContactid());
                     }
                 }

@@ -109,7 +109,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The position is read at click time, so it reflects removals made since
                         // the row was bound.
                         onItemClickListener.deleteposition(getAdapterPosition(), datas.get(getAdapterPosition()));
@@ -133,7 +133,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onClick(v, getAdapterPosition(), datas.get(getAdapterPosition()));
             }
         }

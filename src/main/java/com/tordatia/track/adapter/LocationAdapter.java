@@ -113,7 +113,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        if (datas.size() > 0) {
+                        if (datas.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             // Minus one skips the header slot. Position 1 maps to the first
                             // friend.
                             onItemClickListener.onClick(v, datas.get(getAdapterPosition() - 1));

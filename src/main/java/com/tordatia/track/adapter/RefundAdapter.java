@@ -80,7 +80,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.MyViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Item looked up at click time, so it matches the row's current position.
                         onItemClickListener.onClick(datas.get(getAdapterPosition()));
                     }
@@ -93,9 +93,9 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.MyViewHold
     public void onBindViewHolder(MyViewHolder holder, final int i) {
         holder.idnumber.setText(datas.get(i).getOrderNumber());
         holder.typetext.setText(datas.get(i).getStateName());
-        // The state name picks the icon and text colour. Any other name leaves whatever these
-        // showed when the holder was last bound. A null name throws in the switch.
-        switch (datas.get(i).getStateName()) {
+        // The state name picks the icon and text colour. Any other name, or none, gets no icon and
+        // the plain text colour, so a recycled row keeps nothing of its last item.
+        switch (String.valueOf(datas.get(i).getStateName())) {
             case "等待处理":
                 holder.typeimage.setImageResource(R.drawable.icon_type1);
                 holder.typetext.setTextColor(Color.parseColor("#357CFD"));
@@ -107,6 +107,10 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.MyViewHold
             case "申请驳回":
                 holder.typeimage.setImageResource(R.drawable.icon_type3);
                 holder.typetext.setTextColor(Color.parseColor("#E73720"));
+                break;
+            default:
+                holder.typeimage.setImageDrawable(null);
+                holder.typetext.setTextColor(context.getResources().getColor(R.color.textColor));
                 break;
         }
 

@@ -85,7 +85,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.MyViewHolder> 
 
         @Override
         public void onClick(View v) {
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Passes both the current position and the word text, read when the click happens.
                 onItemClickListener.onClick(getAdapterPosition(), datas.get(getAdapterPosition()).getWord());
 

@@ -3,6 +3,7 @@ package com.tordatia.track.view.sonview.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,8 +65,11 @@ public class MessageActivityTest extends TestBase {
 
     @Test
     public void deletingRemovesTheMessageForGood() {
-        list.getChildAt(0).findViewById(R.id.deletemess).performClick();
+        View delete = list.getChildAt(0).findViewById(R.id.deletemess);
+        delete.performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getItemCount() == 0);
+        // A second tap on the row on its way out is ignored.
+        delete.performClick();
         TextView state = Robolectric.buildActivity(MessageActivity.class).setup().get().findViewById(R.id.tv_no_date);
         waitFor(() -> "暂无消息".contentEquals(state.getText()));
     }
