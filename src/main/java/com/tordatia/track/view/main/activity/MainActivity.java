@@ -457,6 +457,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
         // Pairs with the register call in onResume.
         EventBus.getDefault().unregister(this);
+        // onResume binds again.
+        if (myConn != null) {
+            unbindService(myConn);
+            myConn = null;
+        }
     }
 
     @Override

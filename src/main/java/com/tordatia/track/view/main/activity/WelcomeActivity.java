@@ -326,7 +326,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     String substring = json.substring(intb,intc);
                     Cityentity movie = new Gson().fromJson(substring, Cityentity.class);
                     SharedUtil.putString("city",movie.getCname());
-                System.out.println("服务器的返回响应---->" + response.body().string());
+                System.out.println("服务器的返回响应---->" + json);
                 } catch (Exception e){
                 }
             }
@@ -374,6 +374,15 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (privacyDialog != null) {
+            privacyDialog.dismiss();
+        }
     }
 
     /**

@@ -173,6 +173,7 @@ public class Yunminselecor {
                 // Stored before the callback is posted, so the listener can already read
                 // BASE_SERVER_URL.
                 SharedUtil.putString("BASE_SERVER_URL", urllist.get(urlpossion));
+                connection.disconnect();
                 handler1.post(new Runnable() {
                     @Override
                     public void run() {
@@ -184,6 +185,7 @@ public class Yunminselecor {
             } else {
                 urlpossion++;
                 Log.d("print", getClass().getSimpleName() + ">>>>----域名不可以用--------->" + connection.getResponseCode());
+                connection.disconnect();
                 getsevices(urllist, onClickListeners);
             }
         } catch (Exception e) {

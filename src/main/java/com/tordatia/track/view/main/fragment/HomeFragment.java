@@ -94,6 +94,7 @@ public class HomeFragment extends Fragment {
     int size = 0;
     Handler handler = new Handler();
     boolean isshow = true;
+    private Thread ticker;
 
     /**
      * Wires every entry point of the home screen. Most handlers check for a stored userID first;
@@ -294,7 +295,8 @@ public class HomeFragment extends Fragment {
         getfriendData();  // 查看好友
         getUserInfo();
         getMessage();
-        new Thread() {
+        // Runs until onDestroyView interrupts it.
+        ticker = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -307,11 +309,12 @@ public class HomeFragment extends Fragment {
                             }
                         });
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }.start();
+        };
+        ticker.start();
 
 
         return mView;
@@ -374,6 +377,12 @@ public class HomeFragment extends Fragment {
                 showdiogMessage(SharedUtil.getString("Messageid"), SharedUtil.getString("Content"));
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ticker.interrupt();
     }
 
     @Override
@@ -745,7 +754,7 @@ public class HomeFragment extends Fragment {
         // Requests one high-accuracy fix. When the fix is usable and the user is logged in, it is
         // handed to putLocation. Any exception from creating the client is only printed.
         try {
-            AMapLocationClient locationClient = new AMapLocationClient(context);
+            final AMapLocationClient locationClient = new AMapLocationClient(context);
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             // 使用高精度模式
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -806,6 +815,8 @@ public class HomeFragment extends Fragment {
                                     + aMapLocation.getErrorInfo());
                         }
                     }
+                    // One fix is all this client gives, so it is released after it.
+                    locationClient.onDestroy();
                 }
             });
             // Both one-shot options are set before setLocationOption hands the option object to
@@ -868,13 +879,12 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onCompleted() {
-
-
+                    sqLiteDatabase.close();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    sqLiteDatabase.close();
                 }
 
                 @Override
@@ -895,6 +905,7 @@ public class HomeFragment extends Fragment {
             // Inside the 5-minute window the raw fix is stored, not a deduplicated pair.
             // parseDouble throws on text that is not a number.
             Datedbutil.adddate(sqLiteDatabase, new Locationentity(Double.parseDouble(locationy), Double.parseDouble(locationx), times, address, positionway, SharedUtil.getString("ip")));
+            sqLiteDatabase.close();
         }
 
     }
@@ -1036,7 +1047,7 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(getContext(), "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1078,7 +1089,8 @@ public class HomeFragment extends Fragment {
                                                 public void run() {
                                                     EventBus.getDefault().post(new FirstEvent("shuaxinguser"));
                                                     if(SharedUtil.getString("userID")!=null) {
-                                                        MainActivity.getUserInfo(getString(R.string.joinType), new MainActivity.OnClickListeners() {
+                                                        // The application's string: this fragment may be gone by then.
+                                                        MainActivity.getUserInfo(AppContext.getContext().getString(R.string.joinType), new MainActivity.OnClickListeners() {
                                                             @Override
                                                             public void onOk() {
 
@@ -1145,10 +1157,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Creates a new dialog on each call and stores it in alertDialog. The buttons dismiss whatever
-     * dialog that field holds when they are clicked.
+     * Creates a new dialog on each call and stores it in alertDialog, first closing the one shown
+     * before, so the buttons dismiss the only dialog on screen.
      */
     public void showdiogMessage(final String messageid, String content) {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_friend_toast, null);
         TextView textcont = view.findViewById(R.id.textcont);
         textcont.setText(content);

@@ -645,9 +645,9 @@ public class MyFragment extends Fragment {
     }
 
     /**
-     * Any response that reaches onNext counts as success; codeentity is not read. The stored
-     * session and member keys are cleared, and the card returns to the logged-out look. Errors
-     * leave everything as it was, with no message.
+     * Only code 1 counts as success: the stored session and member keys are cleared, and the card
+     * returns to the logged-out look. Any other code shows the server's message, and errors a
+     * network message; both leave everything as it was.
      */
     public void dingweiCancellation() {
         ApiRetrofit.getInstance().getApiService().dingweiCancellation(SharedUtil.getString("userID"))
@@ -655,6 +655,10 @@ public class MyFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onNext(Codeentity codeentity) {
+                if (codeentity.getCode() != 1) {
+                    Toast.makeText(getContext(), codeentity.getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SharedUtil.putString("userID", null);
                 SharedUtil.putString("headimgurl", null);
                 SharedUtil.putString("username", null);
@@ -682,6 +686,7 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(getContext(), "网络故障", Toast.LENGTH_SHORT).show();
             }
         });
     }

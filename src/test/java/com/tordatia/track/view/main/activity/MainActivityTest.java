@@ -102,4 +102,15 @@ public class MainActivityTest extends TestBase {
         assertTrue(controller.get().findViewById(R.id.bottom_navigation_bar_5).isSelected());
         assertFalse(controller.get().findViewById(R.id.bottom_navigation_bar_1).isSelected());
     }
+
+    @Test
+    public void locationServiceIsUnboundWhenTheScreenPauses() {
+        signIn("13900000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        controller.pause().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
 }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordatia.track.R;
@@ -23,10 +25,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -110,5 +119,55 @@ public class HomeFragmentTest extends TestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(post("/Newtool/Positioning/friendListTwo", "userToken", friend).getJSONArray("data").isEmpty());
+    }
+
+    private static long requestDialogsShowing() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.textcont) != null).count();
+    }
+
+    @Test
+    public void pullToRefreshLeavesOneRequestDialog() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRefreshLayout refresh = homeList(activity).getRootView().findViewById(R.id.sl2);
+        waitFor(() -> requestDialogsShowing() == 1);
+        int shown = ShadowDialog.getShownDialogs().size();
+        // The pull's spinner ends in the layout's listener, which no drawing runs here.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        // The stored request and the reloaded one each open a dialog.
+        waitFor(() -> ShadowDialog.getShownDialogs().size() >= shown + 2);
+        assertEquals(1, requestDialogsShowing());
+    }
+
+    @Test
+    public void tickerStopsWithTheHomeView() {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        homeList(controller.get());
+        Set<Thread> tickers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        tickers.removeAll(before);
+        tickers.removeIf(t -> !t.getClass().getName().startsWith(HomeFragment.class.getName() + "$"));
+        assertEquals(1, tickers.size());
+        controller.pause().stop().destroy();
+        waitFor(() -> !tickers.iterator().next().isAlive());
+    }
+
+    @Test
+    public void trialRefreshesTheUserWhenMembershipEndsAfterTheScreenIsGone() throws Exception {
+        LocalDateTime due = LocalDateTime.now().plusSeconds(5);
+        server.setDueTime("13900000001", due.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        SharedUtil.putString("appStore", "华为");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> SharedUtil.getBoolean("ismember"));
+        homeList(controller.get()).getRootView().findViewById(R.id.ontrial).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.textcontent) != null
+                && "暂无免费试用，请开通会员后使用".contentEquals(((TextView) d.findViewById(R.id.textcontent)).getText())));
+        controller.pause().stop().destroy();
+
+        Thread.sleep(Math.max(0, Duration.between(LocalDateTime.now(), due).toMillis()) + 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> !SharedUtil.getBoolean("ismember"));
     }
 }

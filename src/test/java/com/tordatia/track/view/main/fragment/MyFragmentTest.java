@@ -54,4 +54,24 @@ public class MyFragmentTest extends TestBase {
         assertEquals(View.VISIBLE, my.findViewById(R.id.memberids).getVisibility());
         assertTrue(server.log().contains("account deleted: 13900000001"));
     }
+
+    @Test
+    public void refusedDeletionKeepsTheSession() {
+        SharedUtil.putBoolean("first", true);
+        signIn("13900000001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.bottom_navigation_bar_5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View my = activity.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).getView();
+        waitFor(() -> "13900000001".contentEquals(((TextView) my.findViewById(R.id.myphone)).getText()));
+        // The server no longer knows this session, so it refuses the deletion.
+        SharedUtil.putString("userID", "expired");
+
+        my.findViewById(R.id.rl6).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("expired", SharedUtil.getString("userID"));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.myphonely).getVisibility());
+    }
 }
