@@ -195,8 +195,8 @@ public class AddContactActivity extends AppCompatActivity {
             view.findViewById(R.id.agree).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The SOS request is sent before the dialog closes. Its result only appears as
-                    // a toast; failures are only logged.
+                    // The SOS request is sent before the dialog closes. Its result, or a failure,
+                    // appears as a toast.
                     sendSOS();
                     dialog.dismiss();
                 }
@@ -217,7 +217,8 @@ public class AddContactActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("AAA",e.getMessage());
+                        Log.e("AAA",String.valueOf(e));
+                        Toast.makeText(AddContactActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -290,6 +291,7 @@ public class AddContactActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(AddContactActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -305,9 +307,7 @@ public class AddContactActivity extends AppCompatActivity {
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel closes this whole screen, not just the dialog.
                 alertDialog.dismiss();
-                finish();
             }
         });
         View agree = v.findViewById(R.id.agree);

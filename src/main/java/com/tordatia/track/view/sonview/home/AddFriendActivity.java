@@ -144,6 +144,7 @@ public class AddFriendActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(AddFriendActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -329,11 +329,11 @@ public class LocationActivity extends AppCompatActivity {
                 }
             }
 
-            // An error is ignored, so the previously drawn track stays on screen.
+            // On an error the previously drawn track stays on screen, with a network message.
             Getmtdate.getmktdate("/Newtool/Positioning/queryPositionRecord", jsonObject.toString(), new Getmtdate.OndateListener() {
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(LocationActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -355,13 +355,12 @@ public class LocationActivity extends AppCompatActivity {
                             latLngs.clear();
                             latLng1.clear();
                             latLng2.clear();
-                            // Start of the current day in local time, in milliseconds. Dividing
-                            // and multiplying by 86,400,000 rounds the clock down to a UTC
-                            // midnight, and subtracting the raw zone offset moves it back to local
-                            // midnight. For example, with a +8 h offset, 259,205,000 becomes
-                            // 259,200,000, and minus 28,800,000 gives 230,400,000. Points at or
-                            // after this go to latLng2; earlier ones go to latLng1.
-                            long time = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+                            // Start of the current day in local time, in milliseconds: the clock
+                            // is moved into local time by the zone's offset, rounded down to a
+                            // whole day by dividing and multiplying by 86,400,000, and moved back.
+                            // Points at or after this go to latLng2; earlier ones go to latLng1.
+                            long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
+                            long time = (System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                             for (LocationBean.DataBean databean : locationBean.getData()
                             ) {
@@ -717,6 +716,7 @@ public class LocationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (searchtime != null) {
+                    bottomDialog.dismiss();
                     finish();
                 } else {
                     Intent intent1 = new Intent(LocationActivity.this, SearchActivity.class);
@@ -780,7 +780,8 @@ public class LocationActivity extends AppCompatActivity {
                 latLng1.clear();
                 latLng2.clear();
                 // Same local-midnight computation as in initData.
-                long time = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+                long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
+                long time = (System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 for (LocationBean.DataBean databean : locationBean.getData()
                 ) {

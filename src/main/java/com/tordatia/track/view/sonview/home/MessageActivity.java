@@ -80,7 +80,7 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onClickdelete(View view, int posstion, MessageBean.DataBean dataBean) {
                 //删除操作
-                deletenews(posstion,dataBean.getMessageid());
+                deletenews(dataBean.getMessageid());
             }
 
             // Mark "2" refuses the application; agreeing sends "1".
@@ -106,10 +106,10 @@ public class MessageActivity extends AppCompatActivity {
     }
 
     /**
-     * On code 1 the row is removed locally at the position reported at tap time, with no reload.
-     * Other codes and errors leave the list unchanged and show nothing.
+     * On code 1 the row that holds this message now is removed locally, with no reload. Other
+     * codes and errors leave the list unchanged and show nothing.
      */
-    private void deletenews(int posstion, String messageid) {
+    private void deletenews(String messageid) {
         ApiRetrofit.getInstance().getApiService().deletenews(SharedUtil.getString("userID"),messageid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,12 @@ public class MessageActivity extends AppCompatActivity {
                     @Override
                     public void onNext(Codeentity messageBean) {
                        if (messageBean.getCode()==1){
-                           adapter.remove(posstion);
+                           for (int i = 0; i < adapter.getDatas().size(); i++) {
+                               if (messageid.equals(adapter.getDatas().get(i).getMessageid())) {
+                                   adapter.remove(i);
+                                   break;
+                               }
+                           }
                            Toast.makeText(MessageActivity.this, messageBean.getMsg(), Toast.LENGTH_SHORT).show();
                        }
                     }

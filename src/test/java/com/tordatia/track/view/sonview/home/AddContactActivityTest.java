@@ -2,6 +2,7 @@ package com.tordatia.track.view.sonview.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordatia.track.R;
 import com.tordatia.track.TestBase;
+import com.tordatia.track.utils.SharedUtil;
+import com.tordatia.track.view.main.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,5 +81,28 @@ public class AddContactActivityTest extends TestBase {
         waitFor(() -> list.getChildCount() == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("爸爸 13900000003", row(0));
         assertFalse(activity.isFinishing());
+    }
+
+    private void sendSos() {
+        activity.findViewById(R.id.send_sos).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+    }
+
+    @Test
+    public void memberSendsSosAndIsToldWhenItFails() {
+        server.setDueTime("13900000001", "2099-01-01 00:00:00");
+        boolean[] done = new boolean[1];
+        MainActivity.getUserInfo("55", () -> done[0] = true);
+        waitFor(() -> done[0]);
+        add("妈妈", "13900000002");
+        waitFor(() -> list.getChildCount() == 1);
+
+        sendSos();
+        waitFor(() -> "已向1位紧急联系人发送求救信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.log().contains("SOS from 13900000001 to 妈妈 13900000002: 最后位置 未知"));
+
+        SharedUtil.putString("BASE_SERVER_URL", "https://localhost:1");
+        sendSos();
+        waitFor(() -> "网络故障".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

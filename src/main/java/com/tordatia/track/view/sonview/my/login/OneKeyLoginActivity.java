@@ -380,7 +380,7 @@ public class OneKeyLoginActivity extends Activity {
                 //自定义加载中 loading
                 .setLogBtnLoadingView("umcsdk_load_dot_white", 20, 20, 12)
                 //切换登录方式 如其他方式按钮
-                .setSwitchView("短信登录", R.color.colorPrimary, 14, false, 250, 0, 0)
+                .setSwitchView("短信登录", getResources().getColor(R.color.colorPrimary), 14, false, 250, 0, 0)
                 //自定义隐私栏位置
                 .setPrivacyLayout(350, 0, 18, 0, true)
                 //设置隐私协议选中框按钮
