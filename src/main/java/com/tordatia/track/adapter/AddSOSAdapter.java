@@ -39,15 +39,15 @@ public class AddSOSAdapter extends RecyclerView.Adapter<AddSOSAdapter.MyViewHold
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sos, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int i) {
-        holder.name.setText(datas.get(i).getContactName());
-        holder.phone.setText(datas.get(i).getBeinvitedPhone());
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        holder.name.setText(datas.get(position).getContactName());
+        holder.phone.setText(datas.get(position).getBeinvitedPhone());
     }
 
     @Override
@@ -79,6 +79,6 @@ public class AddSOSAdapter extends RecyclerView.Adapter<AddSOSAdapter.MyViewHold
 
     //item的点击事件监听接口
     public interface OnItemClickListener {
-        void onClick(View view, String position);
+        void onClick(View view, String contactid);
     }
 }

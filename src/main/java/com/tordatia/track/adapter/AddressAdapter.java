@@ -1,6 +1,7 @@
 package com.tordatia.track.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,22 +50,22 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_address, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int i) {
-        holder.time.setText(datas.get(i).getAddTime());
-        holder.address.setText(datas.get(i).getPlaceName());
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        holder.time.setText(datas.get(position).getAddTime());
+        holder.address.setText(datas.get(position).getPlaceName());
         // Both branches set both colours so a recycled row keeps no stale highlight.
-        if (i == posstions) {
+        if (position == posstions) {
             holder.itemView.setBackgroundColor(0x1A2F80ED);
             holder.time.setTextColor(context.getResources().getColor(R.color.themeColor));
             holder.address.setTextColor(context.getResources().getColor(R.color.themeColor));
         } else {
-            holder.itemView.setBackgroundColor(0x00000000);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             holder.time.setTextColor(context.getResources().getColor(R.color.textGray));
             holder.address.setTextColor(context.getResources().getColor(R.color.textColor));
         }

@@ -59,8 +59,8 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_friend, viewGroup, false);
             return new MyViewHolder(view);
         } else {
@@ -122,9 +122,9 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (i < datas.size()) {
-            FriendBean.DataBean dataBean = datas.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position < datas.size()) {
+            FriendBean.DataBean dataBean = datas.get(position);
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             myViewHolder.name.setText(dataBean.getNickname());
             myViewHolder.time.setText(dataBean.getTime());

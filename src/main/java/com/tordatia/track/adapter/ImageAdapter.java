@@ -77,7 +77,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == VIEW_TYPE_FOOT) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_empty_productmall, viewGroup, false);
-            ImageView commoditylogo = (ImageView) view.findViewById(R.id.commoditylogo);
+            ImageView commoditylogo = view.findViewById(R.id.commoditylogo);
             commoditylogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,8 +92,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             };
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_groupmessage, viewGroup, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
     }
 

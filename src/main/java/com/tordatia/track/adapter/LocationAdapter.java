@@ -79,8 +79,8 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_heard, viewGroup, false);
             return new HeardViewHolder(view);
         } else {
@@ -149,32 +149,32 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // Position 0 is the header. Every other position reads datas.get(i - 1).
-        if (i > 0) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Position 0 is the header. Every other position reads datas.get(position - 1).
+        if (position > 0) {
             //中间
-            ((MyViewHolder) holder).name.setText(datas.get(i - 1).getNickname());
+            ((MyViewHolder) holder).name.setText(datas.get(position - 1).getNickname());
             // A null place name shows a fixed placeholder instead of an empty field.
-            if (datas.get(i - 1).getPlaceName() != null) {
-                ((MyViewHolder) holder).location.setText(datas.get(i - 1).getPlaceName());
+            if (datas.get(position - 1).getPlaceName() != null) {
+                ((MyViewHolder) holder).location.setText(datas.get(position - 1).getPlaceName());
             } else {
                 ((MyViewHolder) holder).location.setText("暂无好友位置信息");
             }
-            ((MyViewHolder) holder).time.setText(datas.get(i - 1).getTime());
+            ((MyViewHolder) holder).time.setText(datas.get(position - 1).getTime());
 
             // Null head URLs, and URLs containing "yyx" or "icon_groupsendheard", use the bundled
             // default icon. Only other URLs are loaded through Glide.
-            if (datas.get(i - 1).getHeadUrl() != null && datas.get(i - 1).getHeadUrl().contains("yyx")) {
+            if (datas.get(position - 1).getHeadUrl() != null && datas.get(position - 1).getHeadUrl().contains("yyx")) {
                 ((MyViewHolder) holder).headimg.setImageResource(R.drawable.icon_headimg);
-            } else if (datas.get(i - 1).getHeadUrl() == null || datas.get(i - 1).getHeadUrl().contains("icon_groupsendheard")) {
+            } else if (datas.get(position - 1).getHeadUrl() == null || datas.get(position - 1).getHeadUrl().contains("icon_groupsendheard")) {
                 ((MyViewHolder) holder).headimg.setImageResource(R.drawable.icon_headimg);
             } else {
-                Glide.with(context).load(datas.get(i - 1).getHeadUrl()).into(((MyViewHolder) holder).headimg);
+                Glide.with(context).load(datas.get(position - 1).getHeadUrl()).into(((MyViewHolder) holder).headimg);
             }
 
             // Online when isOnline contains "1". Both branches set text, colour and dot together
             // so a recycled row keeps no stale state.
-            if (datas.get(i - 1).getIsOnline() != null && datas.get(i - 1).getIsOnline().contains("1")) {
+            if (datas.get(position - 1).getIsOnline() != null && datas.get(position - 1).getIsOnline().contains("1")) {
                 ((MyViewHolder) holder).typetext.setText("在线");
                 ((MyViewHolder) holder).typetext.setTextColor(Color.parseColor("#76B93F"));
                 ((MyViewHolder) holder).typeview.setBackgroundResource(R.drawable.shape_circularview);
@@ -185,7 +185,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
             }
 
             // The first friend row is always drawn online, overriding the flag checked just above.
-            if (i == 1) {
+            if (position == 1) {
                 ((MyViewHolder) holder).typetext.setText("在线");
                 ((MyViewHolder) holder).typetext.setTextColor(Color.parseColor("#76B93F"));
                 ((MyViewHolder) holder).typeview.setBackgroundResource(R.drawable.shape_circularview);

@@ -58,29 +58,26 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 3 gets the layout with agree and refuse buttons and type 1 the agreed layout. Every
         // other value falls to the refuse layout.
-        if (i == 3) {
+        if (viewType == 3) {
             View view = LayoutInflater.from(context).inflate(R.layout.message_new_item, viewGroup, false);
-            MyViewHolder viewHolder = new MyViewHolder(view, 3);
-            return viewHolder;
-        } else if (i == 1) {
+            return new MyViewHolder(view, 3);
+        } else if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.message_agree_item, viewGroup, false);
-            MyViewHolder viewHolder = new MyViewHolder(view, 1);
-            return viewHolder;
+            return new MyViewHolder(view, 1);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.message_refuse_item, viewGroup, false);
-            MyViewHolder viewHolder = new MyViewHolder(view, 2);
-            return viewHolder;
+            return new MyViewHolder(view, 2);
         }
     }
 
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
         // Content is shown after a fixed prefix.
-        myViewHolder.message.setText("用户" + messageBeans.get(i).getContent());
+        myViewHolder.message.setText("用户" + messageBeans.get(position).getContent());
     }
 
 

@@ -49,14 +49,11 @@ public class MyInfoWindowAdapter implements AMap.InfoWindowAdapter {
     public View getInfoWindow(Marker marker) {
         if (type == 0) {
             // No parent here, and a new view is inflated on every call.
-            View view = LayoutInflater.from(context).inflate(R.layout.info_window_start_item, null, false);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.info_window_start_item, null, false);
         } else if (type == 1) {
-            View view = LayoutInflater.from(context).inflate(R.layout.info_window_end_item, null, false);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.info_window_end_item, null, false);
         } else {
-            View view = LayoutInflater.from(context).inflate(R.layout.info_window_null_item, null, false);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.info_window_null_item, null, false);
         }
 
 

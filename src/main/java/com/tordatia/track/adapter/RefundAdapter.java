@@ -59,10 +59,9 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.MyViewHold
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_refund, viewGroup, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -90,12 +89,12 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.MyViewHold
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int i) {
-        holder.idnumber.setText(datas.get(i).getOrderNumber());
-        holder.typetext.setText(datas.get(i).getStateName());
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        holder.idnumber.setText(datas.get(position).getOrderNumber());
+        holder.typetext.setText(datas.get(position).getStateName());
         // The state name picks the icon and text colour. Any other name, or none, gets no icon and
         // the plain text colour, so a recycled row keeps nothing of its last item.
-        switch (String.valueOf(datas.get(i).getStateName())) {
+        switch (String.valueOf(datas.get(position).getStateName())) {
             case "等待处理":
                 holder.typeimage.setImageResource(R.drawable.icon_type1);
                 holder.typetext.setTextColor(Color.parseColor("#357CFD"));

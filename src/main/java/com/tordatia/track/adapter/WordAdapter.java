@@ -57,10 +57,9 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.MyViewHolder> 
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_word, viewGroup, false);
-        WordAdapter.MyViewHolder holder = new WordAdapter.MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -95,9 +94,9 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.MyViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(WordAdapter.MyViewHolder holder, final int i) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        holder.tv.setText(datas.get(i).getWord());
+        holder.tv.setText(datas.get(position).getWord());
 
 
     }
