@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -44,7 +45,6 @@ import com.tordatia.track.view.main.activity.MainActivity;
 import com.tordatia.track.view.main.activity.WebViewActivity;
 import com.tordatia.track.view.main.fragment.HomeFragment;
 import com.tordatia.track.view.sonview.my.login.OneKeyLoginActivity;
-import com.tordatia.track.weight.shimmer.ShimmerFrameLayout;
 import com.tordatia.track.wxapi.WXEntryActivity;
 
 import java.text.SimpleDateFormat;
