@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Window window = this.getWindow();//set status bar color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -95,7 +95,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        String s = SharedUtil.getString("userID");
         initView();
         bindEvent();
 
@@ -600,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static boolean checkDangerousPermission(Context mContext, String[] permissions) {
         // Below API 23 permissions are granted at install, so the answer is always true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : permissions) {
@@ -628,10 +627,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // API 9+ opens this package's app-details settings. Older versions fall back to
                 // the legacy settings component.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
 
 public class WelcomeActivity extends AppCompatActivity {
 
-    private static final int LOCATION_PERMISSIONS_CODE = 0x00000064;       // 定位权限请求码
+    private static final int LOCATION_PERMISSIONS_CODE = 100;       // 定位权限请求码
     private final String[] permissions = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -152,8 +152,6 @@ public class WelcomeActivity extends AppCompatActivity {
         if (!SharedUtil.getBoolean("privacy" )) {
             /*提前于高德地图SDK进行隐私合规检测*/
             MapsInitializer.updatePrivacyShow(this,true,true);
-            String string = getString(R.string.app_name);
-            int length = string.length();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
             TextView textservice = view.findViewById(R.id.textservice);
             SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -321,11 +319,11 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onResponse(Call call, final Response response) {
                 try {
                 String json = response.body().string();
-                    int intb = json.indexOf("{");
-                    int intc = json.length()-1;
-                    String substring = json.substring(intb,intc);
-                    Cityentity movie = new Gson().fromJson(substring, Cityentity.class);
-                    SharedUtil.putString("city",movie.getCname());
+                    int start = json.indexOf("{");
+                    int end = json.length()-1;
+                    String substring = json.substring(start,end);
+                    Cityentity cityentity = new Gson().fromJson(substring, Cityentity.class);
+                    SharedUtil.putString("city",cityentity.getCname());
                 System.out.println("服务器的返回响应---->" + json);
                 } catch (Exception e){
                 }
@@ -463,11 +461,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(String string) {
-                        System.out.println(string.toString());
+                        System.out.println(string);
                         String decodeData = new String(android.util.Base64.decode(string.getBytes(), android.util.Base64.DEFAULT));
-                        AbStatusVestentity awdResentity = new Gson().fromJson(decodeData, AbStatusVestentity.class);
-                        if (awdResentity.getCode() == 1) {
-                            if (awdResentity.getInfo().isQuanju()){
+                        AbStatusVestentity abStatusVestentity = new Gson().fromJson(decodeData, AbStatusVestentity.class);
+                        if (abStatusVestentity.getCode() == 1) {
+                            if (abStatusVestentity.getInfo().isQuanju()){
                                 SharedUtil.putBoolean("showadvivo", true);
                                 SharedUtil.putBoolean("showad", true);
                                 startActivity(new Intent(WelcomeActivity.this, MainActivity.class));

@@ -145,7 +145,7 @@ public class Yunminselecor {
      * Created without a Looper argument, so it binds to the thread that constructs the instance
      * and throws if that thread has no Looper. All listener callbacks are posted to that thread.
      */
-    private Handler handler1 = new Handler();
+    private Handler handler = new Handler();
 
     /**
      * Probes urllist[urlpossion] and recurses once per failing host. Anything other than HTTP 200,
@@ -155,7 +155,7 @@ public class Yunminselecor {
         // Past the end, including an empty list, means every host failed.
         if (urlpossion > urllist.size() - 1) {
             Log.d("print", getClass().getSimpleName() + ">>>>----域名全部不可以用--------->");
-            handler1.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     onClickListeners.onerror();
@@ -174,7 +174,7 @@ public class Yunminselecor {
                 // BASE_SERVER_URL.
                 SharedUtil.putString("BASE_SERVER_URL", urllist.get(urlpossion));
                 connection.disconnect();
-                handler1.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // urlpossion is read when the runnable runs. That gives the right host

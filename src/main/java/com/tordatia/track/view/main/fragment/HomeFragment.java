@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -199,7 +200,7 @@ public class HomeFragment extends Fragment {
                     startActivity(intent);
             }
         });
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler);
+        recyclerView = mView.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeListAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -256,7 +257,7 @@ public class HomeFragment extends Fragment {
                 }
             }
         });
-        LinearLayout button = (LinearLayout) mView.findViewById(R.id.addbtn);
+        LinearLayout button = mView.findViewById(R.id.addbtn);
         addfriendtext = mView.findViewById(R.id.addfriendtext);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +276,7 @@ public class HomeFragment extends Fragment {
         location = mView.findViewById(R.id.location);
 
         swipeRefreshLayout = mView.findViewById(R.id.sl2);
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(0xffffffff);
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
         swipeRefreshLayout.setProgressViewOffset(false, 50, 150); // 这里表示下拉动画的起始和结束位置, 如果 isScale 为 true, 设置后下拉动画会从小到大的过程
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.themeColor));
         // Pull to refresh first re-shows any pending request stored by getMessage, then reloads
@@ -804,7 +805,7 @@ public class HomeFragment extends Fragment {
                                         // Cleared before the upload; the trial paths set it back
                                         // to true.
                                         SharedUtil.putBoolean("isaddlocation", false);
-                                        putLocation(longitude + "", latitude + "", address, String.valueOf(simpleDateFormat.format(new Date())), positionway);
+                                        putLocation(longitude + "", latitude + "", address, simpleDateFormat.format(new Date()), positionway);
                                     }
                                 }
                             }
@@ -1063,7 +1064,7 @@ public class HomeFragment extends Fragment {
                                 if (SharedUtil.getString("latitude")!=null&&SharedUtil.getString("longitude")!=null&&SharedUtil.getString("userID")!=null){
                                     Double latitude = Double.parseDouble(SharedUtil.getString("latitude"));
                                     Double longitude = Double.parseDouble(SharedUtil.getString("longitude"));
-                                    if (latitude.doubleValue() != 0.0){
+                                    if (latitude != 0.0){
                                         putLocation(SharedUtil.getString("longitude"), SharedUtil.getString("latitude"), SharedUtil.getString("address"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),SharedUtil.getString("positionway"));
                                     }
                                 }
@@ -1142,7 +1143,7 @@ public class HomeFragment extends Fragment {
                                     if (SharedUtil.getString("latitude")!=null&&SharedUtil.getString("longitude")!=null&&SharedUtil.getString("userID")!=null){
                                         Double latitude = Double.parseDouble(SharedUtil.getString("latitude"));
                                         Double longitude = Double.parseDouble(SharedUtil.getString("longitude"));
-                                        if (latitude.doubleValue() != 0.0){
+                                        if (latitude != 0.0){
                                             putLocation(SharedUtil.getString("longitude"), SharedUtil.getString("latitude"), SharedUtil.getString("address"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),SharedUtil.getString("positionway"));
                                         }
                                     }

@@ -74,7 +74,7 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
         // below still runs on every call.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_location, container, false);
-            mMapView = (MapView) mView.findViewById(R.id.map);
+            mMapView = mView.findViewById(R.id.map);
             mMapView.onCreate(savedInstanceState);
             if (aMap == null) {
                 aMap = mMapView.getMap();
@@ -103,17 +103,17 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
                     // Only latitude is null-checked; longitude is read as if stored with it. A
                     // stored latitude of 0 draws nothing.
                     if (SharedUtil.getString("latitude")!=null){
-                        Double lalot=Double.parseDouble(SharedUtil.getString("latitude"));
-                        Double goo=Double.parseDouble(SharedUtil.getString("longitude"));
-                        if (lalot!=0){
-                            LatLng pp=new LatLng(lalot,goo);
+                        Double latitude=Double.parseDouble(SharedUtil.getString("latitude"));
+                        Double longitude=Double.parseDouble(SharedUtil.getString("longitude"));
+                        if (latitude!=0){
+                            LatLng latLng=new LatLng(latitude,longitude);
                             // Removes existing markers so only the own marker is shown.
                             aMap.clear();
-                            aMap.moveCamera(CameraUpdateFactory.changeLatLng(pp));
+                            aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                             MarkerOptions markerOptions = new MarkerOptions()
                                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                                             .decodeResource(getResources(), R.drawable.icon_show4)))
-                                    .position(new LatLng(lalot,goo));
+                                    .position(new LatLng(latitude,longitude));
                             aMap.addMarker(markerOptions);
                         }
                     }else {
@@ -173,24 +173,24 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
                     }
                     // Coordinates arrive as strings; a non-numeric value throws
                     // NumberFormatException.
-                    Double lalot=Double.parseDouble(data.getPlaceInfo().getLatitude());
-                    Double goo=Double.parseDouble(data.getPlaceInfo().getLongitude());
-                    LatLng pp=new LatLng(lalot,goo);
+                    Double latitude=Double.parseDouble(data.getPlaceInfo().getLatitude());
+                    Double longitude=Double.parseDouble(data.getPlaceInfo().getLongitude());
+                    LatLng latLng=new LatLng(latitude,longitude);
                     aMap.clear();
-                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(pp));
+                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                     // The entry whose nickname contains 本人 gets icon_show4, the same icon as the
                     // one-tap locate button. Every other entry gets icon_show2.
                     if (data.getNickname().contains("本人")){
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                                         .decodeResource(getResources(), R.drawable.icon_show4)))
-                                .position(new LatLng(lalot,goo));
+                                .position(new LatLng(latitude,longitude));
                         aMap.addMarker(markerOptions);
                     }else {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                                         .decodeResource(getResources(), R.drawable.icon_show2)))
-                                .position(pp);
+                                .position(latLng);
                         aMap.addMarker(markerOptions);
                     }
 
@@ -212,13 +212,13 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
         });
     }
     /**
-     * Loads the own entry, then the friends. fals blocks overlapping loads. It is cleared when the
+     * Loads the own entry, then the friends. loading blocks overlapping loads. It is cleared when the
      * friend request ends, on an own-request error and in onResume. With no userID it stays set
      * until the next onResume. The list is cleared first so repeated loads don't pile up entries.
      */
     private void getmyData(){
-        if (fals)return;
-        fals=true;
+        if (loading)return;
+        loading=true;
         listdataBeans.clear();
             if (SharedUtil.getString("userID")!=null){
                 JSONObject jsonObject=new JSONObject();
@@ -234,7 +234,7 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
                     public void onError(Throwable e) {
                         // On error a placeholder own entry with fixed coordinates and the current
                         // time (yyyy-MM-dd HH:mm:ss) is inserted, and friends are not requested.
-                        fals=false;
+                        loading=false;
                         Log.d("print",getClass().getSimpleName()+">>>>-----onError-------->"+e);
                         Friendlocationentity.DataBean dataBean= new Friendlocationentity.DataBean("暂无信息","本人","yyx",
                                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
@@ -289,7 +289,7 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
                 locationadapter.setDatas(listdataBeans);
             }
     }
-    boolean fals=false;
+    boolean loading=false;
     private void getfriendlists(){
         if (SharedUtil.getString("userID")!=null){
             JSONObject jsonObject=new JSONObject();
@@ -297,12 +297,12 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
             Getmtdate.getmktdate("/Newtool/Positioning/friendListPlace", jsonObject.toString(), new Getmtdate.OndateListener() {
                 @Override
                 public void onCompleted() {
-                    fals=false;
+                    loading=false;
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    fals=false;
+                    loading=false;
                 }
 
                 @Override
@@ -343,7 +343,7 @@ public class LocationFragment extends Fragment implements AMap.OnMapClickListene
         // makes EventBus throw.
         EventBus.getDefault().register(this);
         // Lets the next getmyData run even if an earlier load never cleared the flag.
-        fals=false;
+        loading=false;
     }
     @Override
     public void onPause() {

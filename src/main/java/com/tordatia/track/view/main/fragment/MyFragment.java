@@ -211,8 +211,8 @@ public class MyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (SharedUtil.getString("userID") != null) {
-                    ShareArticle ShareArticle = new ShareArticle();
-                    ShareArticle.showDialog(getActivity());
+                    ShareArticle shareArticle = new ShareArticle();
+                    shareArticle.showDialog(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), OneKeyLoginActivity.class));
                     Toast.makeText(getActivity(), "请登录后在进行操作", Toast.LENGTH_SHORT).show();
@@ -308,7 +308,7 @@ public class MyFragment extends Fragment {
                 }
             }
         });
-        TextView versionnametext = (TextView) mView.findViewById(R.id.versionnametext);
+        TextView versionnametext = mView.findViewById(R.id.versionnametext);
         versionnametext.setText(Versionname.getviersion(SharedUtil.getString("appStore"), getActivity()));
         // Arms a one-time refresh. The next onResume sees the flag, clears it and calls
         // getUserInfo, so a fresh view loads user info once.
@@ -593,7 +593,6 @@ public class MyFragment extends Fragment {
     private void showcancellation() {
         Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
         @SuppressLint("InflateParams") View view = View.inflate(getContext(), R.layout.dialog_cancellation, null);
-        TextView textcontent = view.findViewById(R.id.textcontent);
         dialog.setContentView(view);
         dialog.show();
         Window dialogWindow = dialog.getWindow();
