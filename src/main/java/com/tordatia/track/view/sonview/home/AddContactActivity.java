@@ -2,6 +2,7 @@ package com.tordatia.track.view.sonview.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,12 +60,11 @@ public class AddContactActivity extends AppCompatActivity {
         Window window = getWindow();
         // From API 21 the status bar is drawn fully transparent over the layout; older versions
         // only get the translucent flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            // ARGB with alpha 0, so the status bar is fully transparent.
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -118,9 +118,8 @@ public class AddContactActivity extends AppCompatActivity {
         initData();
         addSOSAdapter.setOnItemClickListener(new AddSOSAdapter.OnItemClickListener() {
             @Override
-            public void onClick(View view, String position) {
-                // The string the adapter hands over is used as the contact id for deletion.
-                showdiogdelete(position);
+            public void onClick(View view, String contactid) {
+                showdiogdelete(contactid);
             }
         });
 
@@ -266,13 +265,10 @@ public class AddContactActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * token carries the invited phone number and is sent as beinvitedPhone.
-     */
-    public void addContact(String token,String name){
+    public void addContact(String phone,String name){
     JSONObject jsonObject = new JSONObject();
     jsonObject.put("userToken",SharedUtil.getString("userID"));
-    jsonObject.put("beinvitedPhone",token);
+    jsonObject.put("beinvitedPhone",phone);
     jsonObject.put("contactName",name);
         Getmtdate.getmktdate("/Newtool/Positioning/addContactTwo",jsonObject.toString(), new Getmtdate.OndateListener() {
             @Override

@@ -2,6 +2,7 @@ package com.tordatia.track.view.sonview.home;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,15 +39,14 @@ public class AddFriendActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_friend);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        TextView sign_in = findViewById(R.id.tv_sign_in);
         View img = findViewById(R.id.imgclose);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,8 +54,8 @@ public class AddFriendActivity extends AppCompatActivity {
                 finish();
             }
         });
-        phone = (EditText) findViewById(R.id.phone);
-        TextView add_friend = (TextView) findViewById(R.id.add_friend);
+        phone = findViewById(R.id.phone);
+        TextView add_friend = findViewById(R.id.add_friend);
         add_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,6 @@ public class AddFriendActivity extends AppCompatActivity {
                 }
             }
         });
-        TextView tishitext = findViewById(R.id.tishitext);
     }
 
     private void showAddTextDialog() {

@@ -69,8 +69,8 @@ public class LocationActivity extends AppCompatActivity {
     private AMap aMap;
     private List<LocationBean.DataBean> locationbean;
     private List<LatLng> latLngs = new ArrayList<>();
-    private List<LatLng> latLng1 = new ArrayList<>();
-    private List<LatLng> latLng2 = new ArrayList<>();
+    private List<LatLng> earlierLatLngs = new ArrayList<>();
+    private List<LatLng> todayLatLngs = new ArrayList<>();
     private List<LocationBean.DataBean> data = new ArrayList<>();
     private long startTiemLong, endTiemLong;
     private TextView startTime, endTime;
@@ -353,12 +353,12 @@ public class LocationActivity extends AppCompatActivity {
                             locationbean = locationBean.getData();
                             data.clear();
                             latLngs.clear();
-                            latLng1.clear();
-                            latLng2.clear();
+                            earlierLatLngs.clear();
+                            todayLatLngs.clear();
                             // Start of the current day in local time, in milliseconds: the clock
                             // is moved into local time by the zone's offset, rounded down to a
                             // whole day by dividing and multiplying by 86,400,000, and moved back.
-                            // Points at or after this go to latLng2; earlier ones go to latLng1.
+                            // Points at or after this go to todayLatLngs; earlier ones go to earlierLatLngs.
                             long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
                             long time = (System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -374,18 +374,18 @@ public class LocationActivity extends AppCompatActivity {
                                         Log.d("print", getClass().getSimpleName() + ">>>>------------->" + databean.toString());
                                         data.add(databean);
                                         if (timemm >= time) {
-                                            latLng2.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
+                                            todayLatLngs.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
                                         } else {
-                                            latLng1.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
+                                            earlierLatLngs.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
                                         }
 
-                                        // Once both lists hold points, the first point of latLng2
-                                        // is appended to latLng1 so the earlier polyline ends
+                                        // Once both lists hold points, the first point of todayLatLngs
+                                        // is appended to earlierLatLngs so the earlier polyline ends
                                         // where the later one starts. This runs for every
-                                        // qualifying record after that, so latLng1 can end with
+                                        // qualifying record after that, so earlierLatLngs can end with
                                         // repeated copies of the same point.
-                                        if (latLng2.size() != 0 && latLng1.size() != 0) {
-                                            latLng1.add(latLng2.get(0));
+                                        if (todayLatLngs.size() != 0 && earlierLatLngs.size() != 0) {
+                                            earlierLatLngs.add(todayLatLngs.get(0));
                                         }
                                         latLngs.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
                                     }
@@ -505,18 +505,18 @@ public class LocationActivity extends AppCompatActivity {
             // 开始滑动
             smoothMoveMarker.startSmoothMove();
             //设置起点
-            MarkerOptions end = new MarkerOptions()
+            MarkerOptions start = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_start_texts)))
                     .position(latLngs.get(0));
-            aMap.addMarker(end).showInfoWindow();
+            aMap.addMarker(start).showInfoWindow();
             // Earlier points use the greed color and today's points use lineColor.
-            aMap.addPolyline(new PolylineOptions().addAll(latLng1).width(10).color(getResources().getColor(R.color.greed)));
-            aMap.addPolyline(new PolylineOptions().addAll(latLng2).width(10).color(getResources().getColor(R.color.lineColor)));
+            aMap.addPolyline(new PolylineOptions().addAll(earlierLatLngs).width(10).color(getResources().getColor(R.color.greed)));
+            aMap.addPolyline(new PolylineOptions().addAll(todayLatLngs).width(10).color(getResources().getColor(R.color.lineColor)));
             //设置终点
-            MarkerOptions end1 = new MarkerOptions()
+            MarkerOptions end = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_end_texts)))
                     .position(latLngs.get(latLngs.size() - 1));
-            aMap.addMarker(end1).showInfoWindow();
+            aMap.addMarker(end).showInfoWindow();
         }
 
 
@@ -692,7 +692,7 @@ public class LocationActivity extends AppCompatActivity {
         });
         alertDialog.setContentView(view);
         // The dialog view is stretched to the full screen width so it spans the bottom edge.
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Full screen width; the dialog is anchored to the bottom below.
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
@@ -719,10 +719,10 @@ public class LocationActivity extends AppCompatActivity {
                     bottomDialog.dismiss();
                     finish();
                 } else {
-                    Intent intent1 = new Intent(LocationActivity.this, SearchActivity.class);
-                    intent1.putExtra("beinvitedUid",friendid);
-                    intent1.putExtra("name",namestr);
-                    startActivity(intent1);
+                    Intent intent = new Intent(LocationActivity.this, SearchActivity.class);
+                    intent.putExtra("beinvitedUid",friendid);
+                    intent.putExtra("name",namestr);
+                    startActivity(intent);
                     // bottomDialog is assigned further down before show(), so by click time it
                     // refers to this dialog.
                     bottomDialog.dismiss();
@@ -758,9 +758,9 @@ public class LocationActivity extends AppCompatActivity {
 
         bottomDialog = new Dialog(this, R.style.BottomDialog);
         bottomDialog.setContentView(v);
-        ViewGroup.LayoutParams layoutParams1 = v.getLayoutParams();
-        layoutParams1.width = getResources().getDisplayMetrics().widthPixels;
-        v.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
+        v.setLayoutParams(layoutParams);
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);//底部
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//底部弹出动画
         bottomDialog.show();
@@ -777,8 +777,8 @@ public class LocationActivity extends AppCompatActivity {
                 locationbean = locationBean.getData();
                 data.clear();
                 latLngs.clear();
-                latLng1.clear();
-                latLng2.clear();
+                earlierLatLngs.clear();
+                todayLatLngs.clear();
                 // Same local-midnight computation as in initData.
                 long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
                 long time = (System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
@@ -796,13 +796,13 @@ public class LocationActivity extends AppCompatActivity {
                             Log.d("print", getClass().getSimpleName() + ">>>>------------->" + databean.toString());
                             data.add(databean);
                             if (timemm >= time) {
-                                latLng2.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
+                                todayLatLngs.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
                             } else {
-                                latLng1.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
+                                earlierLatLngs.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
                             }
 
-                            if (latLng2.size() != 0 && latLng1.size() != 0) {
-                                latLng1.add(latLng2.get(0));
+                            if (todayLatLngs.size() != 0 && earlierLatLngs.size() != 0) {
+                                earlierLatLngs.add(todayLatLngs.get(0));
                             }
                             latLngs.add(new LatLng(Double.parseDouble(databean.getLatitude()), Double.parseDouble(databean.getLongitude())));
                         }

@@ -1,5 +1,6 @@
 package com.tordatia.track.view.sonview.home;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -44,11 +45,11 @@ public class MessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0x00000000);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -59,8 +60,8 @@ public class MessageActivity extends AppCompatActivity {
                 finish();
             }
         });
-        tv_no_date = (TextView) findViewById(R.id.tv_no_date);
-        icon_novisitor = (ImageView) findViewById(R.id.image_no_visitor);
+        tv_no_date = findViewById(R.id.tv_no_date);
+        icon_novisitor = findViewById(R.id.image_no_visitor);
         recyclerView=findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setLongPressDragEnabled(false); // 长按拖拽，默认关闭。
@@ -125,15 +126,15 @@ public class MessageActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(Codeentity messageBean) {
-                       if (messageBean.getCode()==1){
+                    public void onNext(Codeentity codeentity) {
+                       if (codeentity.getCode()==1){
                            for (int i = 0; i < adapter.getDatas().size(); i++) {
                                if (messageid.equals(adapter.getDatas().get(i).getMessageid())) {
                                    adapter.remove(i);
                                    break;
                                }
                            }
-                           Toast.makeText(MessageActivity.this, messageBean.getMsg(), Toast.LENGTH_SHORT).show();
+                           Toast.makeText(MessageActivity.this, codeentity.getMsg(), Toast.LENGTH_SHORT).show();
                        }
                     }
                 });
@@ -197,9 +198,9 @@ public class MessageActivity extends AppCompatActivity {
      * mark is "1" to agree or "2" to refuse. The loading indicator is closed on completion or
      * error.
      */
-    private void agreeApply(MessageBean.DataBean date, String mark) {
+    private void agreeApply(MessageBean.DataBean dataBean, String mark) {
         showbuffer.showdialog(this);
-            ApiRetrofit.getInstance().getApiService().agreeApply(SharedUtil.getString("userID"),date.getMessageid(),mark)
+            ApiRetrofit.getInstance().getApiService().agreeApply(SharedUtil.getString("userID"),dataBean.getMessageid(),mark)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<RequestFriend>() {
@@ -217,7 +218,7 @@ public class MessageActivity extends AppCompatActivity {
                         public void onNext(RequestFriend requestFriend) {
                             // A substring check: the stored "Messageid" is cleared once it
                             // contains this message's id, whatever the response code.
-                            if (SharedUtil.getString("Messageid")!=null&&SharedUtil.getString("Messageid").contains(date.getMessageid())){
+                            if (SharedUtil.getString("Messageid")!=null&&SharedUtil.getString("Messageid").contains(dataBean.getMessageid())){
                                 SharedUtil.putString("Messageid",null);
                             }
                             Toast.makeText(MessageActivity.this, requestFriend.getMsg(), Toast.LENGTH_SHORT).show();

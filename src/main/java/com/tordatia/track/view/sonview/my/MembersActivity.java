@@ -105,14 +105,12 @@ public class MembersActivity extends AppCompatActivity implements View.OnClickLi
         datetiem3 = findViewById(R.id.datetiem3);
         settype(R.id.purchase3);
         protocol = findViewById(R.id.protocol);
-        imagevipheard1 = (ImageView) findViewById(R.id.imagevipheard1);
-        imagevipheard2 = (ImageView) findViewById(R.id.imagevipheard2);
-        imagevipheard3 = (ImageView) findViewById(R.id.imagevipheard3);
+        imagevipheard1 = findViewById(R.id.imagevipheard1);
+        imagevipheard2 = findViewById(R.id.imagevipheard2);
+        imagevipheard3 = findViewById(R.id.imagevipheard3);
         numbervip = findViewById(R.id.numbervip);
         EventBus.getDefault().register(this);
         phone = getIntent().getStringExtra("phone");
-        boolean showdiog = SharedUtil.getBoolean("firstshow");
-        TextView textView = findViewById(R.id.tishitext);
 
         findViewById(R.id.vipPolicy).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -154,9 +154,9 @@ public class OneKeyLoginActivity extends Activity {
                 if (result.getInt("status") == 200) {
                     String process_id = result.getString("process_id");
                     String accessCode = result.getString("token");
-                    String msg = result.optString("authcode");
+                    String authCode = result.optString("authcode");
 
-                    putphonetoken(process_id, accessCode, msg);
+                    putphonetoken(process_id, accessCode, authCode);
 
 
                     // The auth page closes as soon as the server request starts, not when it
@@ -512,11 +512,11 @@ public class OneKeyLoginActivity extends Activity {
      */
     private void initView() {
         // 短信登录按钮
-        Button wechatLoginTv = new Button(this);
-        wechatLoginTv.setText("短信登录");
-        wechatLoginTv.setTextColor(0xFF3A404C);
-        wechatLoginTv.setBackgroundColor(Color.TRANSPARENT);
-        wechatLoginTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        Button smsLoginButton = new Button(this);
+        smsLoginButton.setText("短信登录");
+        smsLoginButton.setTextColor(0xFF3A404C);
+        smsLoginButton.setBackgroundColor(Color.TRANSPARENT);
+        smsLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
@@ -524,14 +524,14 @@ public class OneKeyLoginActivity extends Activity {
 
         // The button is placed 400 dp from the top of its parent, horizontally centred.
         layoutParams.setMargins(0,DensityUtils.dip2px(this, 400), 0, 0);
-        wechatLoginTv.setLayoutParams(layoutParams);
+        smsLoginButton.setLayoutParams(layoutParams);
 
         // 点击后关闭授权页并跳转到短信登录页
-        OneLoginHelper.with().addOneLoginRegisterViewConfig("other_button", new AuthRegisterViewConfig.Builder().setView(wechatLoginTv).setRootViewId(0).setCustomInterface(context -> {
+        OneLoginHelper.with().addOneLoginRegisterViewConfig("other_button", new AuthRegisterViewConfig.Builder().setView(smsLoginButton).setRootViewId(0).setCustomInterface(context -> {
             // This activity finishes first, and then the auth page on top of it is dismissed,
             // leaving LoginActivity in front.
-            Intent intents = new Intent(OneKeyLoginActivity.this, LoginActivity.class);
-            startActivity(intents);
+            Intent intent = new Intent(OneKeyLoginActivity.this, LoginActivity.class);
+            startActivity(intent);
             finish();
             OneLoginHelper.with().dismissAuthActivity();
         }).build());
