@@ -355,12 +355,9 @@ public class LocationActivity extends AppCompatActivity {
                             latLngs.clear();
                             earlierLatLngs.clear();
                             todayLatLngs.clear();
-                            // Start of the current day in local time, in milliseconds: the clock
-                            // is moved into local time by the zone's offset, rounded down to a
-                            // whole day by dividing and multiplying by 86,400,000, and moved back.
-                            // Points at or after this go to todayLatLngs; earlier ones go to earlierLatLngs.
-                            long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
-                            long time = (System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
+                            // Points at or after today's start go to todayLatLngs; earlier ones go
+                            // to earlierLatLngs.
+                            long time = startOfToday();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                             for (LocationBean.DataBean databean : locationBean.getData()
                             ) {
@@ -409,6 +406,16 @@ public class LocationActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    /**
+     * Start of the current day in local time, in milliseconds: the clock is moved into local time
+     * by the zone's offset, rounded down to a whole day, and moved back.
+     */
+    private static long startOfToday() {
+        long now = System.currentTimeMillis();
+        long offset = TimeZone.getDefault().getOffset(now);
+        return (now + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
     }
 
     /**
@@ -779,9 +786,7 @@ public class LocationActivity extends AppCompatActivity {
                 latLngs.clear();
                 earlierLatLngs.clear();
                 todayLatLngs.clear();
-                // Same local-midnight computation as in initData.
-                long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
-                long time = (System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - offset;
+                long time = startOfToday();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 for (LocationBean.DataBean databean : locationBean.getData()
                 ) {
